@@ -65,7 +65,7 @@ public class Splash {
         final View view = splashView;
         shown.show();
         AnimatorSet set = new AnimatorSet();
-        set.playSequentially(new ArrayList<>(animations));
+        set.playSequentially(animations);
         set.start();
         view.postDelayed(() -> {
             if ("SLIDEDOWN".equals(hideAnimation)) {
