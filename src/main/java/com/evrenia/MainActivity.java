@@ -30,8 +30,8 @@ public class MainActivity extends ReactActivity {
         // state, so the activity always starts as if launched fresh.
         super.onCreate(null);
         initiateSplash();
-        // Only the first MainActivity instance is recorded. Later instances keep the earlier one.
-        if (RNEasyPushNotificationsModule.activityToOpen == null) {
+        // Only the first living MainActivity instance is recorded. Later instances keep it.
+        if (RNEasyPushNotificationsModule.activityToOpen == null || RNEasyPushNotificationsModule.activityToOpen.isDestroyed()) {
             RNEasyPushNotificationsModule.activityToOpen = this;
         }
         // Handle the extras of the intent that launched the activity
@@ -74,6 +74,8 @@ public class MainActivity extends ReactActivity {
 
     @Override
     public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
         // Handle the extras of a new intent delivered to the running activity
         Bundle extras = intent.getExtras();
         if (extras != null) {

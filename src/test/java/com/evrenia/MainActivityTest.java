@@ -101,8 +101,10 @@ public class MainActivityTest {
             }
         }, new IntentFilter("onNotificationTap"));
 
-        controller.newIntent(new Intent().putExtra("body", "Hi").putExtra("data", "{\"id\":7}"));
+        Intent tap = new Intent().putExtra("body", "Hi").putExtra("data", "{\"id\":7}");
+        controller.newIntent(tap);
         idle(0);
+        assertSame(tap, controller.get().getIntent());
         assertEquals("Hi", RNEasyPushNotificationsModule.extras.getString("body"));
         assertEquals("{\"id\":7}", received.get(0));
 
