@@ -40,7 +40,6 @@ public class MainActivity extends ReactActivity {
             for (String key : extras.keySet()) {
                 Log.d("MainActivity", "Extras received at onCreate:  Key: " + key + " Value: " + extras.get(key));
             }
-            extras.getString("title");
             String body = extras.getString("body");
 
             // Extras are forwarded only when "body" is present and non-empty.
@@ -83,7 +82,6 @@ public class MainActivity extends ReactActivity {
                 Log.d("MainActivity", "Extras received at onNewIntent:  Key: " + key + " Value: " + extras.get(key));
             }
 
-            extras.getString("title");
             String body = extras.getString("body");
 
             if (body != null && body.length() > 0) {
