@@ -62,8 +62,8 @@ public class MainActivity extends ReactActivity {
         Splash.performSingleAnimation(
                 new AddImageView(
                         splashBackgroundImage, Splash.screenHeight * 0.18, Splash.screenWidth * 0.45,
-                        AddImageView.getCenterX((Splash.screenWidth * 0.45)),
-                        AddImageView.getCenterY((Splash.screenHeight * 0.18)),
+                        AddImageView.getCenterX(Splash.screenWidth * 0.45),
+                        AddImageView.getCenterY(Splash.screenHeight * 0.18),
                         "FIT_XY", false),
                 "SCALE_ANIMATION",
                 780,
